@@ -74,10 +74,10 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
     @Override
     public void onBackPressed() {
-        // An open drawer on the end edge is closed first. Otherwise back asks for confirmation
+        // An open drawer on the start edge is closed first. Otherwise back asks for confirmation
         // before finishing.
-        if (mDrawerLayout.isDrawerOpen(Gravity.END)) {
-            mDrawerLayout.closeDrawer(Gravity.END);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
             new AlertDialog.Builder(this)
                     .setIcon(android.R.drawable.ic_dialog_alert)
@@ -567,8 +567,11 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
     private void fillData() {
 
-        timer = null;
-        timer2 = null;
+        // Stops the timers of an earlier call, so that only this call's readings move the arcs.
+        if (timer != null) {
+            timer.cancel();
+            timer2.cancel();
+        }
 
         timer = new Timer();
         timer2 = new Timer();

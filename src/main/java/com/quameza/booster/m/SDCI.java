@@ -1,0 +1,7 @@
+package com.quameza.booster.m;
+
+/** The size of one storage volume, in bytes. */
+public class SDCI {
+    public long total;
+    public long free;
+}
