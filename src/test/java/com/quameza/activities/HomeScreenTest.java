@@ -314,7 +314,6 @@ public class HomeScreenTest {
     @Test
     public void linkIntentOpensTheUriInANewTask() {
         ActivityController<HomeScreen> controller = launch(null);
-        next();
         controller.newIntent(new Intent("intent").putExtra("intent", "https://example.org/offer"));
         Intent intent = next();
         assertEquals(Uri.parse("https://example.org/offer"), intent.getData());
