@@ -110,6 +110,16 @@ public class HomeScreenTest {
         ((NavigationView) home.findViewById(R.id.nv)).getMenu().performIdentifierAction(item, 0);
     }
 
+    private void assertControlDrawerItemAndFeatureOpen(HomeScreen home, int control, int item, String feature,
+                                                       Class<?> screen) {
+        click(home, control);
+        assertOpens(screen);
+        drawer(home, item);
+        assertOpens(screen);
+        launch(feature);
+        assertOpens(screen);
+    }
+
     private void usageAccess(int mode) {
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
                 app.getApplicationInfo().uid, app.getPackageName(), mode);
@@ -216,36 +226,19 @@ public class HomeScreenTest {
         assertTrue(screen.isFinishing());
 
         usageAccess(AppOpsManager.MODE_ALLOWED);
-        click(home, R.id.phone_boost);
-        assertOpens(RAMBoosterV2.class);
-        drawer(home, R.id.ram);
-        assertOpens(RAMBoosterV2.class);
-        launch("boost_memory");
-        assertOpens(RAMBoosterV2.class);
+        assertControlDrawerItemAndFeatureOpen(home, R.id.phone_boost, R.id.ram, "boost_memory", RAMBoosterV2.class);
         launch("memory_boost");
         assertOpens(RAMBoosterV2.class);
     }
 
     @Test
     public void cpuCoolerOpens() {
-        HomeScreen home = start();
-        click(home, R.id.cpu_cooler);
-        assertOpens(CPUCooler.class);
-        drawer(home, R.id.cpu);
-        assertOpens(CPUCooler.class);
-        launch("cool_cpu");
-        assertOpens(CPUCooler.class);
+        assertControlDrawerItemAndFeatureOpen(start(), R.id.cpu_cooler, R.id.cpu, "cool_cpu", CPUCooler.class);
     }
 
     @Test
     public void batterySaverOpens() {
-        HomeScreen home = start();
-        click(home, R.id.battery_save);
-        assertOpens(BatterySaver.class);
-        drawer(home, R.id.battery);
-        assertOpens(BatterySaver.class);
-        launch("save_battery");
-        assertOpens(BatterySaver.class);
+        assertControlDrawerItemAndFeatureOpen(start(), R.id.battery_save, R.id.battery, "save_battery", BatterySaver.class);
     }
 
     @Test
