@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
@@ -36,7 +35,6 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
-import com.quameza.booster.widgets.circleprogress.ArcProgress;
 import com.quameza.features.antivirus.AntiVirusHome;
 import com.quameza.features.batterysaver.BatterySaver;
 import com.quameza.features.cpucooler.CPUCooler;
@@ -90,10 +88,11 @@ public class HomeScreenTest {
     }
 
     /** The screen is started and the manifest registers it. */
-    private void assertOpens(Class<?> screen) {
+    private Intent assertOpens(Class<?> screen) {
         Intent intent = next();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         assertNotNull(intent.resolveActivity(app.getPackageManager()));
+        return intent;
     }
 
     private void assertOpens(String uri) {
@@ -194,15 +193,14 @@ public class HomeScreenTest {
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         controller.pause().resume();
         waitForGauges();
-        assertEquals(25, ((ArcProgress) home.findViewById(R.id.arc_process)).getProgress());
+        assertEquals(25, home.arcProcess.getProgress());
     }
 
     @Test
     public void withoutStorageAccessThePermissionScreenAsksForItAndTheSplashTimesOut() {
         shadowOf(app).denyPermissions(WRITE_EXTERNAL_STORAGE);
         HomeScreen home = start();
-        Intent intent = next();
-        assertEquals(PermissionsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = assertOpens(PermissionsActivity.class);
         assertEquals("storage_permission", intent.getStringExtra("name"));
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, home.findViewById(R.id.splash_container).getVisibility());
@@ -218,8 +216,7 @@ public class HomeScreenTest {
         usageAccess(AppOpsManager.MODE_DEFAULT);
         HomeScreen home = start();
         click(home, R.id.phone_boost);
-        Intent intent = next();
-        assertEquals(PermissionsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = assertOpens(PermissionsActivity.class);
         assertEquals("usage_stats_permission", intent.getStringExtra("name"));
         PermissionsActivity screen = Robolectric.buildActivity(PermissionsActivity.class, intent).setup().get();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, next().getAction());
