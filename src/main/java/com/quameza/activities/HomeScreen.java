@@ -31,7 +31,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
 
-import com.quameza.booster.m.SDCI;
+import com.quameza.booster.m.SDCardInfo;
 import com.quameza.booster.ut.AppUtil;
 import com.quameza.booster.ut.StorageUtil;
 import com.quameza.booster.widgets.circleprogress.ArcProgress;
@@ -615,8 +615,8 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
 
         // getSDCardInfo may return null, while systemInfo is used without a check.
-        final SDCI sdCardInfo = StorageUtil.getSDCardInfo();
-        final SDCI systemInfo = StorageUtil.getSystemSpaceInfo(getApplicationContext());
+        final SDCardInfo sdCardInfo = StorageUtil.getSDCardInfo();
+        final SDCardInfo systemInfo = StorageUtil.getSystemSpaceInfo(getApplicationContext());
 
         final long avail_storage, total_storage;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.quameza.booster.m.SDCI;
+import com.quameza.booster.m.SDCardInfo;
 
 import java.io.File;
 import java.util.Locale;
@@ -12,7 +12,7 @@ import java.util.Locale;
 public class StorageUtil {
 
     /** The removable SD card, or null when none is mounted; emulated storage is the data volume. */
-    public static SDCI getSDCardInfo() {
+    public static SDCardInfo getSDCardInfo() {
         if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())
                 || !Environment.isExternalStorageRemovable()) {
             return null;
@@ -20,13 +20,13 @@ public class StorageUtil {
         return getSpaceInfo(Environment.getExternalStorageDirectory());
     }
 
-    public static SDCI getSystemSpaceInfo(Context context) {
+    public static SDCardInfo getSystemSpaceInfo(Context context) {
         return getSpaceInfo(Environment.getDataDirectory());
     }
 
-    private static SDCI getSpaceInfo(File path) {
+    private static SDCardInfo getSpaceInfo(File path) {
         StatFs stat = new StatFs(path.getPath());
-        SDCI info = new SDCI();
+        SDCardInfo info = new SDCardInfo();
         info.total = stat.getBlockCountLong() * stat.getBlockSizeLong();
         info.free = stat.getAvailableBlocksLong() * stat.getBlockSizeLong();
         return info;

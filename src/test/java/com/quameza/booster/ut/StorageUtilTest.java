@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Environment;
 
-import com.quameza.booster.m.SDCI;
+import com.quameza.booster.m.SDCardInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +21,7 @@ public class StorageUtilTest {
     public void onlyAMountedRemovableCardCountsBesideTheDataVolume() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 300, 250);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 2000, 900, 900);
-        SDCI system = StorageUtil.getSystemSpaceInfo(RuntimeEnvironment.getApplication());
+        SDCardInfo system = StorageUtil.getSystemSpaceInfo(RuntimeEnvironment.getApplication());
         assertEquals(1000 * 4096L, system.total);
         assertEquals(250 * 4096L, system.free);
 

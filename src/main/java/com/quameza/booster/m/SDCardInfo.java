@@ -1,7 +1,7 @@
 package com.quameza.booster.m;
 
 /** The size of one storage volume, in bytes. */
-public class SDCI {
+public class SDCardInfo {
     public long total;
     public long free;
 }
