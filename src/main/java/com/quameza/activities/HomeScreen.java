@@ -437,11 +437,11 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
         // Inflated with a null parent, so the XML root's layout params are dropped and addView
         // supplies default ones. The cast requires the layout root to be a RelativeLayout, or it
         // throws ClassCastException.
-        @SuppressLint("WrongViewCast") RelativeLayout linearLayout = (RelativeLayout)inflater.inflate(R.layout.layout_extra_control_horizontal, null);
+        @SuppressLint("WrongViewCast") RelativeLayout control = (RelativeLayout)inflater.inflate(R.layout.layout_extra_control_horizontal, null);
 
-        TextView name = linearLayout.findViewById(R.id.name);
-        ImageView icon = linearLayout.findViewById(R.id.icon);
-        TextView desc = linearLayout.findViewById(R.id.desc);
+        TextView name = control.findViewById(R.id.name);
+        ImageView icon = control.findViewById(R.id.icon);
+        TextView desc = control.findViewById(R.id.desc);
 
 
         String nameStr = "";
@@ -456,7 +456,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                     nameStr = getResources().getString(R.string.app_phone_cleaner);
                     drawable = getResources().getDrawable(R.drawable.cleaner_100);
                     descStr = getResources().getString(R.string.app_phone_cleaner_desc);
-                    linearLayout.setOnClickListener(new View.OnClickListener() {
+                    control.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -469,7 +469,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                     nameStr = getResources().getString(R.string.app_virus_cleaner);
                     drawable = getResources().getDrawable(R.drawable.antivirus_100);
                     descStr = getResources().getString(R.string.app_virus_cleaner_desc);
-                    linearLayout.setOnClickListener(new View.OnClickListener() {
+                    control.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
@@ -483,7 +483,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 nameStr = getResources().getString(R.string.app_battery_saver);
                 drawable = getResources().getDrawable(R.drawable.battery_100);
                 descStr = getResources().getString(R.string.app_battery_saver_desc);
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                control.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -496,7 +496,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 nameStr = getResources().getString(R.string.app_xrec);
                 drawable = getResources().getDrawable(R.drawable.xrec_100);
                 descStr = getResources().getString(R.string.app_xrec_desc);
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                control.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -509,7 +509,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 nameStr = getResources().getString(R.string.app_onemail);
                 drawable = getResources().getDrawable(R.drawable.onemail_100);
                 descStr = getResources().getString(R.string.app_onemail_desc);
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                control.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openPlayStoreListing("com.helixdev.onemail");
@@ -521,7 +521,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 nameStr = getResources().getString(R.string.app_voice_whatsapp);
                 drawable = getResources().getDrawable(R.drawable.whatsapp_100);
                 descStr = getResources().getString(R.string.app_voice_whatsapp_desc);
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                control.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openPlayStoreListing("com.messengerforwhatsapp.whatsappvoice");
@@ -533,7 +533,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 nameStr = getResources().getString(R.string.app_share_me);
                 drawable = getResources().getDrawable(R.drawable.sharemi_100);
                 descStr = getResources().getString(R.string.app_share_me_desc);
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                control.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openPlayStoreListing("com.sharex.india");
@@ -545,7 +545,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 nameStr = getResources().getString(R.string.app_messenger);
                 drawable = getResources().getDrawable(R.drawable.messenger_100);
                 descStr = getResources().getString(R.string.app_messenger_desc);
-                linearLayout.setOnClickListener(new View.OnClickListener() {
+                control.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         openPlayStoreListing("com.helixdev.onesocial");
@@ -561,7 +561,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
 
         LinearLayout linear = (LinearLayout)findViewById(R.id.extra_controls);
-        linear.addView(linearLayout);
+        linear.addView(control);
     }
 
     private void fillData() {
