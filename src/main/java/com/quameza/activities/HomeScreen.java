@@ -585,7 +585,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
 
         // Tick period in milliseconds for both arcs. At 20 ms, a 75% reading takes 75 ticks, about
         // 1.5 s after the 50 ms start delay.
-        int speed = 20;
+        int period = 20;
         // Reset so the arc animates up from zero on every call, including each onResume.
         arcProcess.setProgress(0);
         timer.schedule(new TimerTask() {
@@ -611,7 +611,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 });
 
             }
-        }, 50, speed);
+        }, 50, period);
 
 
         // getSDCardInfo may return null, while systemInfo is used without a check.
@@ -657,7 +657,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
                 });
 
             }
-        }, 50, speed);
+        }, 50, period);
     }
 
 
