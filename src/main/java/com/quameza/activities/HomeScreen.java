@@ -560,7 +560,7 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
         icon.setImageDrawable(drawable);
 
 
-        LinearLayout linear = (LinearLayout)findViewById(R.id.extra_controls);
+        LinearLayout linear = findViewById(R.id.extra_controls);
         linear.addView(control);
     }
 
@@ -670,13 +670,12 @@ public class HomeScreen extends AppCompatActivity implements NavigationView.OnNa
         // ignored.
         try {
             String action = intent.getAction();
-            Boolean consumed = intent.hasExtra("consumed");
+            boolean consumed = intent.hasExtra("consumed");
             Log.i(TAG,"action = " + action);
             if (action != null && !consumed) {
                 Log.w("dev", "intent - " + action);
                 switch (action) {
                     case Intent.ACTION_VIEW: {
-                        Uri uri = intent.getData();
 
                         break;
                     }
