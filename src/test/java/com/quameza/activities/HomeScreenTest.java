@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-/** One test a job of ../shared/JOBS.md, each through HomeScreen as the launcher starts it. */
+/** One test for each thing the home screen does, each run as the launcher starts HomeScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private static final String STORE = "market://details?id=";
